@@ -55,11 +55,7 @@ public class MipApiStub {
         server.createContext(uploadPath, exchange -> {
             String body = body(exchange);
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            if (!"PUT".equals(exchange.getRequestMethod())) {
-                respond(exchange, 405, "{\"error\": \"method not allowed\"}");
-                return;
-            }
-            if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
+            if (!"PUT".equals(exchange.getRequestMethod()) || authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
                 respond(exchange, 401, "{\"error\": \"invalid_token\"}");
                 return;
             }
