@@ -2,6 +2,7 @@ package su.obvaza.metro.mip.unloader.service.impl;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -48,15 +49,16 @@ public class DataProviderServiceFileImpl implements DataProviderService {
         do {
             try {
                 // listFiles returns null when the directory is missing or unreadable. That case is
-                // treated like an empty directory.
-                final File[] files = directory.listFiles();
+                // treated like an empty directory. Subdirectories are not listed.
+                final File[] files = directory.listFiles(File::isFile);
                 if (files != null && files.length > 0) {
                     // The sort is lexicographic by name, so "10.txt" comes before "9.txt". Names
                     // need fixed-width numbering to be consumed in order.
                     Arrays.sort(files, Comparator.comparing(File::getName));
 
                     final File firstFile = files[0];
-                    content = Files.readString(firstFile.toPath());
+                    // Decoded like a Kafka record: bytes that are not UTF-8 become U+FFFD.
+                    content = new String(Files.readAllBytes(firstFile.toPath()), StandardCharsets.UTF_8);
 
                     // If deletion fails, the content is still returned, and the same file comes
                     // first again on the next call.

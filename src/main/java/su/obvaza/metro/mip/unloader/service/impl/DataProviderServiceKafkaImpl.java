@@ -37,7 +37,7 @@ public class DataProviderServiceKafkaImpl implements DataProviderService {
     @Override
     public String getNext() {
         // Loops until a record carries a non-empty "jsonSale". Empty polls and records with empty
-        // sales are skipped after a sleep.
+        // or missing sales are skipped after a sleep.
         String sales = null;
         do {
             final String message = consumeMessage();
@@ -86,7 +86,7 @@ public class DataProviderServiceKafkaImpl implements DataProviderService {
 
         try {
             JsonNode jsonNode = objectMapper.readTree(message);
-            String jsonSale = jsonNode.get("jsonSale").asText();
+            String jsonSale = jsonNode.path("jsonSale").asText();
             return jsonSale;
         } catch (JsonProcessingException ex) {
             log.error("", ex);

@@ -27,8 +27,8 @@ import su.obvaza.metro.mip.unloader.util.JsonUtils;
 import su.obvaza.metro.mip.unloader.util.Sleeper;
 
 /**
- * Sends a request with a bearer token and keeps retrying until the server returns a body. Only a
- * 5xx reply whose body is not JSON ends the loop early.
+ * Sends a request with a bearer token and keeps retrying until the server accepts it with a 2xx
+ * reply. Only a 5xx reply whose body is not JSON ends the loop early.
  */
 @Slf4j
 @Service
@@ -63,8 +63,6 @@ public class MipRestClientServiceImpl implements MipRestClientService {
     @Override
     public ResponseDto send(RequestDto requestDto) {
         ResponseDto response = null;
-        // A 2xx reply with an empty body leaves response null, so the same RequestDto, with the
-        // same header UUID, is sent again.
         do {
             // Headers are rebuilt on each attempt, so a token invalidated after 401 or 403 is
             // fetched again before the resend.
@@ -80,9 +78,10 @@ public class MipRestClientServiceImpl implements MipRestClientService {
                 log.trace("Mip response: {}", responseEntity);
                 // Assigned before auditing. If the audit save throws, the generic catch only
                 // sleeps, and the loop still ends because response is set, so the request is not
-                // resent.
+                // resent. A 2xx reply with an empty body returns null once audited.
                 response = responseEntity.getBody();
                 this.requestAuditService.save(requestDto, response);
+                return response;
             } catch (HttpClientErrorException httpClientErrorException) {
                 // 401 and 403 are retried at once, without sleeping; only the cached token is
                 // dropped.

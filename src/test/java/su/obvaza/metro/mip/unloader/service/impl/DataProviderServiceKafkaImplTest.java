@@ -36,12 +36,13 @@ class DataProviderServiceKafkaImplTest {
 
     @Test
     void returnsJsonSaleAfterCommittingAndSkipsEmptyPolls() {
-        when(kafkaConsumer.poll(any(Duration.class))).thenReturn(sales(), sales("{\"jsonSale\": \"\"}"), sales("{\"jsonSale\": \"AIF text\"}"));
+        when(kafkaConsumer.poll(any(Duration.class))).thenReturn(sales(), sales("{\"jsonSale\": \"\"}"), sales("{\"other\": 1}"),
+                sales("{\"jsonSale\": \"AIF text\"}"));
 
         assertEquals("AIF text", dataProviderService.getNext());
 
         var order = inOrder(kafkaConsumer);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             order.verify(kafkaConsumer).commitSync();
             order.verify(kafkaConsumer).poll(any(Duration.class));
         }

@@ -12,6 +12,7 @@ import static org.springframework.test.web.client.match.MockRestRequestMatchers.
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.jsonPath;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.method;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.withNoContent;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withStatus;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 
@@ -72,6 +73,17 @@ class MipRestClientServiceImplTest {
         client.send(request);
 
         verify(tokenService, times(2)).invalidate();
+        server.verify();
+    }
+
+    @Test
+    void acceptedRequestWithoutBodyIsAuditedAndNotResent() {
+        when(tokenService.get()).thenReturn("tok");
+        expectPut().andRespond(withNoContent());
+
+        assertNull(client.send(request));
+
+        verify(requestAuditService).save(request, null);
         server.verify();
     }
 
