@@ -66,15 +66,15 @@ public class Aif {
                     var tillClose = jsonToHashMap(documentContext.read("$.storagePositions[?(@.key == 'tillClose')].value"));
 
                     MetroAdditionalInfo closeShift = null;
-                    MetroAdditionalInfo zRepot = null;
+                    MetroAdditionalInfo zReport = null;
                     // Close and z-report info both come from the first 'tillClose' entry; a
                     // missing payload or z-report key aborts the whole parse.
                     if(tillClose != null && !tillClose.isEmpty()){
                         closeShift = metroAdditionalInfoShiftCloseFromMap(tillClose.getFirst());
-                        zRepot = metroAdditionalInfoSendZReportFromMap(tillClose.getFirst());
+                        zReport = metroAdditionalInfoSendZReportFromMap(tillClose.getFirst());
                     }
 
-                    return new Shift(shopcode, checkNum1, shift, openShift, closeShift, zRepot);
+                    return new Shift(shopcode, checkNum1, shift, openShift, closeShift, zReport);
                 })
                 .toList();
 
