@@ -113,9 +113,9 @@ public class SalesUnloader {
 			mipRestClientService.send(zReportRequestDto);
 		}
 		if (shift.metroAdditionalInfoClose() != null) {
-			RequestDto closeShiftRequestDtoFromShift = requestDtoFactoryService.closeShiftRequestDtoFromShift(shift);
-			log.trace("Construct close shift dto {} from shift {}", closeShiftRequestDtoFromShift, shift);
-			mipRestClientService.send(closeShiftRequestDtoFromShift);
+			RequestDto closeShiftRequestDto = requestDtoFactoryService.closeShiftRequestDtoFromShift(shift);
+			log.trace("Construct close shift dto {} from shift {}", closeShiftRequestDto, shift);
+			mipRestClientService.send(closeShiftRequestDto);
 		}
 	}
 
