@@ -86,8 +86,7 @@ public class DataProviderServiceKafkaImpl implements DataProviderService {
 
         try {
             JsonNode jsonNode = objectMapper.readTree(message);
-            String jsonSale = jsonNode.path("jsonSale").asText();
-            return jsonSale;
+            return jsonNode.path("jsonSale").asText();
         } catch (JsonProcessingException ex) {
             log.error("", ex);
             throw new RuntimeException(ex);
